@@ -1,0 +1,5 @@
+package com.meltalix.nightvisioncam;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
