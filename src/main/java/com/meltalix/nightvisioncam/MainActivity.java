@@ -116,8 +116,13 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 
 			@Override
 			public void onClick(View v) {
-				// camera is non-null only between surfaceCreated and surfaceDestroyed.
-				camera.takePicture(null, null, null, mPictureCallback);
+				// camera is non-null only between surfaceCreated and surfaceDestroyed. Taking a
+				// picture stops the preview, and a second one can't start until surfaceChanged
+				// restarts it.
+				if (camCondition) {
+					camCondition = false;
+					camera.takePicture(null, null, null, mPictureCallback);
+				}
 			}
 
 		});

@@ -20,7 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -93,5 +97,31 @@ public class MainActivityTest {
 		assertTrue(Color.blue(Utils.b.getPixel(5, 17)) > 200);
 		assertEquals(NextActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** A camera that, like a device's, stops the preview to take a picture and fails without one. */
+	@Implements(Camera.class)
+	public static class DeviceCamera extends ShadowCamera {
+		@Implementation
+		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+				Camera.PictureCallback postview, Camera.PictureCallback jpeg) {
+			if (!isPreviewing()) {
+				throw new RuntimeException("takePicture failed");
+			}
+			stopPreview();
+		}
+	}
+
+	@Test
+	@Config(shadows = DeviceCamera.class)
+	public void secondTapDuringCaptureTakesNoPicture() {
+		MainActivity activity = Start.startMainActivity().get();
+		activity.cap.performClick();
+		assertFalse(shadowOf(activity.camera).isPreviewing());
+		activity.cap.performClick();
+
+		activity.surfaceChanged(activity.surfaceHolder, 0, 1, 1);
+		activity.cap.performClick();
+		assertFalse(shadowOf(activity.camera).isPreviewing());
 	}
 }
