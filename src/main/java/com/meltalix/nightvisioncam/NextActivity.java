@@ -147,7 +147,7 @@ public class NextActivity extends Activity {
 				try {
 					FileOutputStream fos = new FileOutputStream(pictureFile);
 					
-					b.compress(Bitmap.CompressFormat.PNG, 90, fos);
+					b.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 					fos.close();
 					Intent sharingIntent = new Intent(
 							android.content.Intent.ACTION_SEND);
@@ -256,7 +256,7 @@ public class NextActivity extends Activity {
 			  } 
 			  try {
 			    FileOutputStream fos = new FileOutputStream(pictureFile);
-			    image.compress(Bitmap.CompressFormat.PNG, 90, fos);
+			    image.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 			    fos.close();
 			    Toast.makeText(this, "Image Saved Succesfully",
 						Toast.LENGTH_LONG).show();
