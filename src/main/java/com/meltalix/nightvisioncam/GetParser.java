@@ -37,13 +37,16 @@ public class GetParser {
 		Log.e("test", "Its cmg readiing while in get parser");
 
 		String line;
-		while ((line = br.readLine()) != null) {
-			// Result is rebuilt from the whole buffer on each pass, so after the loop it holds
-			// every line.
-			Result = "" + build.append(line);
-			Log.e("test", "the result of get parser is " + Result);
+		try {
+			while ((line = br.readLine()) != null) {
+				// Result is rebuilt from the whole buffer on each pass, so after the loop it holds
+				// every line.
+				Result = "" + build.append(line);
+				Log.e("test", "the result of get parser is " + Result);
+			}
+		} finally {
+			br.close();
 		}
-		br.close();
 
 		return Result;
 	}

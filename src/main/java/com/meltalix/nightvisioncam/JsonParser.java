@@ -33,7 +33,7 @@ public class JsonParser {
 		Log.e("test", "In jsonparser class " + postparams + " " + api);
 		 HttpPost httppost = new HttpPost(api);
 		 HttpClient httpclient = new DefaultHttpClient();
-		
+		try {
 			// The pairs become an application/x-www-form-urlencoded body. For example, pairs a=1
 			// and b=2 are sent as a=1&b=2.
 			httppost.setEntity(new UrlEncodedFormEntity(postparams));
@@ -58,7 +58,9 @@ public class JsonParser {
 			Log.e("test", "In jsonparser class " + api);
 			Log.i("test", "the result value in jsonparser is " + sb.toString());
 			return sb.toString();
-		
-	
+		} finally {
+			// Closes the connection and with it the response stream.
+			httpclient.getConnectionManager().shutdown();
+		}
 	}
 }
