@@ -50,8 +50,8 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 	boolean camCondition = false;
 	RelativeLayout relative;
 	FrameLayout frameView;
-	AnimationDrawable getAnimationDrawable, getAnimationDrawable1;
-	ImageView scanfoucs;
+	AnimationDrawable scanAnimation, targetAnimation;
+	ImageView scanFocus;
 	private boolean flashmode=false;
 	Camera.Parameters params;
 	int rotation;
@@ -83,8 +83,8 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 		startAppAd.showAd();
 		
 
-		getAnimationDrawable = createAnimtionDrawable();
-		getAnimationDrawable1 = createAnimtionDrawable1();
+		scanAnimation = createScanAnimation();
+		targetAnimation = createTargetAnimation();
 		camView = (SurfaceView) findViewById(R.id.camerapreview);
 		imageview = (ImageView) findViewById(R.id.drawble_image);
 		
@@ -92,9 +92,9 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 		
 		relative = (RelativeLayout) findViewById(R.id.camView);
 		frameView = (FrameLayout) findViewById(R.id.frameView);
-		imageview.setImageDrawable(getAnimationDrawable);
-		scanfoucs = (ImageView) findViewById(R.id.imageView1);
-		scanfoucs.setImageDrawable(getAnimationDrawable1);
+		imageview.setImageDrawable(scanAnimation);
+		scanFocus = (ImageView) findViewById(R.id.imageView1);
+		scanFocus.setImageDrawable(targetAnimation);
 
 		surfaceHolder = camView.getHolder();
 		surfaceHolder.addCallback(this);
@@ -188,8 +188,8 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 				imageview.post(new Runnable() {
 					@Override
 					public void run() {
-						getAnimationDrawable.start();
-						getAnimationDrawable1.start();
+						scanAnimation.start();
+						targetAnimation.start();
 					}
 				});
 
@@ -236,10 +236,10 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 		camera.setDisplayOrientation(rotation);
 
 		params = camera.getParameters();
-		List<String> FlashModes = params.getSupportedFlashModes();
+		List<String> flashModes = params.getSupportedFlashModes();
 
-		if (FlashModes != null
-				&& FlashModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+		if (flashModes != null
+				&& flashModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
 
 			params.setFlashMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
 		}
@@ -274,7 +274,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 	/**
 	 * Two frames of 500 ms each, looping, give a one-second cycle.
 	 */
-	private AnimationDrawable createAnimtionDrawable() {
+	private AnimationDrawable createScanAnimation() {
 		AnimationDrawable animation = new AnimationDrawable();
 		animation.addFrame(getResources().getDrawable(R.drawable.scan_1), 500);
 		animation.addFrame(getResources().getDrawable(R.drawable.scan_2), 500);
@@ -286,14 +286,14 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 	/**
 	 * Two frames of 700 ms each, looping, give a 1.4-second cycle.
 	 */
-	private AnimationDrawable createAnimtionDrawable1() {
-		AnimationDrawable animation1 = new AnimationDrawable();
-		animation1.addFrame(getResources().getDrawable(R.drawable.target), 700);
-		animation1.addFrame(getResources().getDrawable(R.drawable.target_focus),
+	private AnimationDrawable createTargetAnimation() {
+		AnimationDrawable animation = new AnimationDrawable();
+		animation.addFrame(getResources().getDrawable(R.drawable.target), 700);
+		animation.addFrame(getResources().getDrawable(R.drawable.target_focus),
 				700);
-		animation1.setOneShot(false);
+		animation.setOneShot(false);
 
-		return animation1;
+		return animation;
 	}
 
 	@Override
@@ -316,8 +316,8 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 	class ConvertingImage extends AsyncTask<Void, Void, Void> {
 		byte[] data;
 
-		public ConvertingImage(byte[] data1) {
-			data = data1;
+		public ConvertingImage(byte[] data) {
+			this.data = data;
 		}
 
 		ProgressDialog pd;
@@ -335,9 +335,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			Bitmap loadedImage = null;
-
-			loadedImage = BitmapFactory.decodeByteArray(data, 0, data.length);
+			Bitmap loadedImage = BitmapFactory.decodeByteArray(data, 0, data.length);
 
 			Matrix rotateMatrix = new Matrix();
 

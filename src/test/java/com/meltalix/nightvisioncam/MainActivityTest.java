@@ -38,7 +38,7 @@ public class MainActivityTest {
 		assertTrue(shadowOf(camera).isPreviewing());
 		assertEquals(90, shadowOf(camera).getDisplayOrientation());
 		AnimationDrawable scan = (AnimationDrawable) activity.imageview.getDrawable();
-		AnimationDrawable target = (AnimationDrawable) activity.scanfoucs.getDrawable();
+		AnimationDrawable target = (AnimationDrawable) activity.scanFocus.getDrawable();
 		assertTrue(scan.isRunning() && target.isRunning());
 		assertEquals(500, scan.getDuration(1));
 		assertEquals(700, target.getDuration(1));
