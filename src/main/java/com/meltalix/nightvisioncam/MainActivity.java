@@ -85,22 +85,22 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 
 		scanAnimation = createScanAnimation();
 		targetAnimation = createTargetAnimation();
-		camView = (SurfaceView) findViewById(R.id.camerapreview);
-		imageview = (ImageView) findViewById(R.id.drawble_image);
+		camView = findViewById(R.id.camerapreview);
+		imageview = findViewById(R.id.drawble_image);
 		
-		flash = (ImageView) findViewById(R.id.flash);
+		flash = findViewById(R.id.flash);
 		
-		relative = (RelativeLayout) findViewById(R.id.camView);
-		frameView = (FrameLayout) findViewById(R.id.frameView);
+		relative = findViewById(R.id.camView);
+		frameView = findViewById(R.id.frameView);
 		imageview.setImageDrawable(scanAnimation);
-		scanFocus = (ImageView) findViewById(R.id.imageView1);
+		scanFocus = findViewById(R.id.imageView1);
 		scanFocus.setImageDrawable(targetAnimation);
 
 		surfaceHolder = camView.getHolder();
 		surfaceHolder.addCallback(this);
 		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_NORMAL);
 
-		cap = (ImageView) findViewById(R.id.takepicture);
+		cap = findViewById(R.id.takepicture);
 
 		final Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {

@@ -45,20 +45,20 @@ public class NextActivity extends Activity {
 		startAppAd.loadAd();
 		startAppAd.showAd();
 		
-		get_view=(RelativeLayout) findViewById(R.id.captured_view);
+		get_view=findViewById(R.id.captured_view);
 		
 
-		ImageView iv = (ImageView)findViewById(R.id.imageView1);
+		ImageView iv = findViewById(R.id.imageView1);
 		
 				iv.setImageBitmap(Utils.b);
 				
-		 ImageView iv1 = (ImageView)findViewById(R.id.imageView2);
+		 ImageView iv1 = findViewById(R.id.imageView2);
 		 iv1.setImageResource(R.drawable.scan_2);
 		 
 		
 		
-		 save = (ImageView)findViewById(R.id.imageView3);
-		 share= (ImageView)findViewById(R.id.imageView4);
+		 save = findViewById(R.id.imageView3);
+		 share= findViewById(R.id.imageView4);
 		 
 		
 		save.setOnClickListener(new OnClickListener() {
