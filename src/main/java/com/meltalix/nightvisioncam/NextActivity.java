@@ -48,12 +48,12 @@ public class NextActivity extends Activity {
 		get_view=findViewById(R.id.captured_view);
 		
 
-		ImageView iv = findViewById(R.id.imageView1);
+		ImageView captured = findViewById(R.id.imageView1);
 		
-				iv.setImageBitmap(Utils.b);
+				captured.setImageBitmap(Utils.b);
 				
-		 ImageView iv1 = findViewById(R.id.imageView2);
-		 iv1.setImageResource(R.drawable.scan_2);
+		 ImageView overlay = findViewById(R.id.imageView2);
+		 overlay.setImageResource(R.drawable.scan_2);
 		 
 		
 		
@@ -178,11 +178,9 @@ public class NextActivity extends Activity {
 	   */
 	  public boolean saveImageToSDCard(Bitmap b){
 
-	        Bitmap bitmap = b;
-
 	        try {
 	        	
-	        	if (bitmap != null)  {
+	        	if (b != null)  {
 	        		File file = Environment.getExternalStorageDirectory();
 
 	    			if (file.canWrite()) {
@@ -190,10 +188,8 @@ public class NextActivity extends Activity {
 	    				File dir = new File(file, "NightVisionCam");
 	    				dir.mkdirs();
 
-	                int i = 0;
-
 	                // pick the first unused file name
-	                for (i = 0; i < Integer.MAX_VALUE; i++){
+	                for (int i = 0; i < Integer.MAX_VALUE; i++){
 
 	                    imageFile = new File(dir, "NightVisionCam"+ i + ".png");
 
@@ -212,7 +208,7 @@ public class NextActivity extends Activity {
 
 	                FileOutputStream outStream = new FileOutputStream(imageFile);
 	                // JPEG at quality 70 gives a smaller file than lossless output.
-	                bitmap.compress(Bitmap.CompressFormat.JPEG, 70, outStream);
+	                b.compress(Bitmap.CompressFormat.JPEG, 70, outStream);
 
 	                outStream.close();
 	                Toast.makeText(this, "Image Saved Succesfully",
