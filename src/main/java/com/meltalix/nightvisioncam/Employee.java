@@ -3,12 +3,11 @@ package com.meltalix.nightvisioncam;
 import android.graphics.Bitmap;
 
 /**
- * Value holder for one row. The constructor's age argument is stored in desc and returned by
- * getAge.
+ * Value holder for one row.
  */
 public class Employee {
 	private Bitmap bg1, bmp;
-	private String name, desc, LINK,size,install;
+	private String name, age, LINK,size,install;
 
 	public String getSize() {
 		return size;
@@ -23,12 +22,12 @@ public class Employee {
 	 * Argument order is photo, background, name, age, link, install, size; DBhelper passes them in
 	 * this order.
 	 */
-	public Employee(Bitmap bitmap, Bitmap bg, String name2, String age,
+	public Employee(Bitmap bitmap, Bitmap bg, String name, String age,
 			String link,String install,String size) {
 		bg1 = bg;
 		bmp = bitmap;
-		this.name = name2;
-		desc = age;
+		this.name = name;
+		this.age = age;
 		this.size=size;
 		this.LINK=link;	
 		this.setInstall(install);
@@ -51,7 +50,7 @@ public class Employee {
 	}
 
 	public String getAge() {
-		return desc;
+		return age;
 	}
 
 	public String getLINK() {
