@@ -22,8 +22,8 @@ public class DBhelper {
 	public static final String EMP_NAME = "name";
 	public static final String EMP_AGE = "age";
 	public static final String EMP_LINK = "dec";
-	public static final String EMP_yes ="bec";
-	public static final String EMP_SIZA = "size";
+	public static final String EMP_INSTALL ="bec";
+	public static final String EMP_SIZE = "size";
 	public static final String EMP_BG="bg";
 
 	private static final String EMPLOYEES_TABLE = "Employees";
@@ -34,7 +34,7 @@ public class DBhelper {
 	private static final String CREATE_EMPLOYEES_TABLE = "create table "
 			+ EMPLOYEES_TABLE + " (" + EMP_ID + " integer primary key autoincrement, " + EMP_PHOTO
 			+ " blob not null, " + EMP_NAME + " text not null unique, " + EMP_AGE
-			+ " text not null, " + EMP_LINK+ " text not null, " + EMP_yes+ " text not null, " + EMP_SIZA+ " text not null, "+EMP_BG+" blob not null);";
+			+ " text not null, " + EMP_LINK+ " text not null, " + EMP_INSTALL+ " text not null, " + EMP_SIZE+ " text not null, "+EMP_BG+" blob not null);";
 
 	private static final String DATABASE_NAME = "EmployessDB.db";
 
@@ -48,7 +48,7 @@ public class DBhelper {
 	 */
 	public void Reset() {
 		// drops and recreates the employees table
-		mDbHelper.onUpgrade(mDb, 1, 1);
+		mDbHelper.onUpgrade(mDb, DATABASE_VERSION, DATABASE_VERSION);
 	}
 	private static class DatabaseHelper extends SQLiteOpenHelper {
 
@@ -100,8 +100,8 @@ public class DBhelper {
 		cv.put(EMP_NAME, emp.getName());
 		cv.put(EMP_AGE, emp.getAge());
 		cv.put(EMP_LINK, emp.getLINK());
-		cv.put(EMP_yes, emp.getInstall());
-		cv.put(EMP_SIZA, emp.getSize());
+		cv.put(EMP_INSTALL, emp.getInstall());
+		cv.put(EMP_SIZE, emp.getSize());
 		cv.put(EMP_BG, Utility.getBytes(emp.getBg1()));
 		
 		// The name column is unique, so inserting a name that already exists writes no row; insert
@@ -121,7 +121,7 @@ public class DBhelper {
 		// The distinct flag only merges rows that match in every listed column. Names are unique,
 		// so no two rows can merge.
 		Cursor cur = mDb.query(true, EMPLOYEES_TABLE, new String[] { EMP_PHOTO,
-				 EMP_NAME, EMP_AGE,EMP_LINK,EMP_yes,EMP_BG,EMP_SIZA }, null, null, null,
+				 EMP_NAME, EMP_AGE,EMP_LINK,EMP_INSTALL,EMP_BG,EMP_SIZE }, null, null, null,
 				null, null, null);
 		 Vector<Employee> employees = new Vector<Employee>();
 		while(cur.moveToNext())
@@ -132,11 +132,11 @@ public class DBhelper {
 			byte[] bg = cur.getBlob(cur.getColumnIndex("bg"));
 			String name = cur.getString(cur.getColumnIndex("name"));
 			String age = cur.getString(cur.getColumnIndex("age"));
-			String desc = cur.getString(cur.getColumnIndex("dec"));
+			String link = cur.getString(cur.getColumnIndex("dec"));
 			String install = cur.getString(cur.getColumnIndex("bec"));
 			String size=cur.getString(cur.getColumnIndex("size"));
 			
-			employees.add(new Employee(Utility.getPhoto(blob),Utility.getPhoto(bg),name,age,desc,install,size));
+			employees.add(new Employee(Utility.getPhoto(blob),Utility.getPhoto(bg),name,age,link,install,size));
 			
 		}
 		cur.close();
