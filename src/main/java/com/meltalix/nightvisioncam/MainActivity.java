@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Shows the camera preview under two looping overlay animations. A capture is rotated, downsampled
- * and stored in Utils.b, then NextActivity opens.
+ * and stored in Utils.capturedImage, then NextActivity opens.
  */
 @TargetApi(Build.VERSION_CODES.GINGERBREAD)
 @SuppressWarnings("deprecation")
@@ -356,9 +356,9 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			// inSampleSize 2 halves each side. A 3264x2448 capture becomes 1632x1224, a quarter of
 			// the pixels.
 			options.inSampleSize = 2;
-			// Utils.b hands the image to NextActivity, which reads it in onCreate. It must be set
-			// before onPostExecute starts that activity.
-			Utils.b = BitmapFactory.decodeByteArray(b, 0, b.length, options);
+			// Utils.capturedImage hands the image to NextActivity, which reads it in onCreate. It must
+			// be set before onPostExecute starts that activity.
+			Utils.capturedImage = BitmapFactory.decodeByteArray(b, 0, b.length, options);
 
 			return null;
 		}

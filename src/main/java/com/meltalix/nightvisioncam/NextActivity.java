@@ -26,8 +26,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Shows the image from Utils.b with an overlay. Save and share both capture the captured_view
- * layout as rendered, overlay included.
+ * Shows the image from Utils.capturedImage with an overlay. Save and share both capture the
+ * captured_view layout as rendered, overlay included.
  */
 public class NextActivity extends Activity { 
 	ImageView save,share;
@@ -50,7 +50,7 @@ public class NextActivity extends Activity {
 
 		ImageView captured = findViewById(R.id.imageView1);
 		
-				captured.setImageBitmap(Utils.b);
+				captured.setImageBitmap(Utils.capturedImage);
 				
 		 ImageView overlay = findViewById(R.id.imageView2);
 		 overlay.setImageResource(R.drawable.scan_2);

@@ -6,5 +6,5 @@ import android.graphics.Bitmap;
  * Hands the processed capture from MainActivity to NextActivity.
  */
 public class Utils {
-	public static Bitmap b;
+	public static Bitmap capturedImage;
 }

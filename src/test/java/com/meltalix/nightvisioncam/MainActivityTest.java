@@ -91,10 +91,10 @@ public class MainActivityTest {
 		}
 		// A back camera at 90 degrees with the display at 0 turns the image a quarter clockwise:
 		// the red left half becomes the top half.
-		assertEquals(10, Utils.b.getWidth());
-		assertEquals(20, Utils.b.getHeight());
-		assertTrue(Color.red(Utils.b.getPixel(5, 2)) > 200);
-		assertTrue(Color.blue(Utils.b.getPixel(5, 17)) > 200);
+		assertEquals(10, Utils.capturedImage.getWidth());
+		assertEquals(20, Utils.capturedImage.getHeight());
+		assertTrue(Color.red(Utils.capturedImage.getPixel(5, 2)) > 200);
+		assertTrue(Color.blue(Utils.capturedImage.getPixel(5, 17)) > 200);
 		assertEquals(NextActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}

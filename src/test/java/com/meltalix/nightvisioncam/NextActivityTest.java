@@ -33,7 +33,7 @@ public class NextActivityTest {
 
 	@Before
 	public void capture() {
-		Utils.b = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+		Utils.capturedImage = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
 		activity = Robolectric.buildActivity(NextActivity.class).setup().get();
 	}
 
@@ -41,7 +41,7 @@ public class NextActivityTest {
 	public void showsCaptureUnderOverlay() {
 		ImageView capture = activity.findViewById(R.id.imageView1);
 		ImageView overlay = activity.findViewById(R.id.imageView2);
-		assertSame(Utils.b, ((BitmapDrawable) capture.getDrawable()).getBitmap());
+		assertSame(Utils.capturedImage, ((BitmapDrawable) capture.getDrawable()).getBitmap());
 		assertEquals(R.drawable.scan_2, shadowOf(overlay.getDrawable()).getCreatedFromResId());
 	}
 
